@@ -1,0 +1,20 @@
+package app.listener;
+
+import com.braranor.meera.activities.EditActivity;
+
+/**
+ * Each run creates and executes a fresh EditTask on the activity.
+ */
+public class EditTaskStarter implements Runnable {
+    public final EditActivity activity;
+
+    public EditTaskStarter(EditActivity activit) {
+        this.activity = activit;
+    }
+
+    @Override
+    public final void run() {
+        EditActivity editActivity = this.activity;
+        editActivity.new EditTask().execute();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.braranor.meera.myalbum.MyAlbumActivity;
+
+public class AlbumDismissListener implements DialogInterface.OnClickListener {
+    public final MyAlbumActivity activity;
+
+    public AlbumDismissListener(MyAlbumActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // Sends "dismis" before closing the dialog, unlike AlbumCancelListener.
+        activity.actionHandler.performAction(0, "dismis", "0", true);
+        dialog.dismiss();
+    }
+}

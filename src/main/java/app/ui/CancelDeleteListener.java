@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * No button: closes the dialog and leaves the file untouched.
+ */
+public class CancelDeleteListener implements DialogInterface.OnClickListener {
+    public final ImagePreviewActivity activity;
+
+    public CancelDeleteListener(ImagePreviewActivity saveGifActivity) {
+        this.activity = saveGifActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import com.braranor.meera.myalbum.MyAlbumActivity;
+
+import app.util.ClickAction;
+
+/**
+ * Opens the item at the position captured when the thumbnail was bound.
+ */
+public class ThumbnailClickListener extends ClickAction {
+    public final AlbumAdapter adapter;
+    public final int position;
+
+    public ThumbnailClickListener(AlbumAdapter cachedImageAdapter, int position) {
+        this.adapter = cachedImageAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onViewClicked(View view) {
+        AlbumAdapter.Callback callback = this.adapter.listener;
+        int clickedPosition = this.position;
+        // The adapter's callback must be a MyAlbumActivity.AlbumCallback, or this cast throws
+        // ClassCastException.
+        MyAlbumActivity activity = ((MyAlbumActivity.AlbumCallback) callback).activity;
+        // The path is looked up at click time from the activity's adapter list.
+        String path = activity.albumAdapter.paths.get(clickedPosition);
+        // GIFs and videos are opened through different actions
+        if (FileUtils.hasExtension(path, "gif")) {
+            activity.actionHandler.performAction(activity.requestCode, "gif", path, true);
+        } else {
+            activity.actionHandler.performAction(activity.requestCode, "video", path, true);
+        }
+    }
+}

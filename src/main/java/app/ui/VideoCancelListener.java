@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.braranor.meera.myalbum.VideoPreviewActivity;
+
+/**
+ * No button of the video delete dialog; it only closes the dialog.
+ */
+public class VideoCancelListener implements DialogInterface.OnClickListener {
+    public final VideoPreviewActivity activity;
+
+    public VideoCancelListener(VideoPreviewActivity saveGifActivity) {
+        this.activity = saveGifActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+}

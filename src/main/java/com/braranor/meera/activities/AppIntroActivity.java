@@ -1,0 +1,122 @@
+package com.braranor.meera.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.h;
+import b.m.a.j;
+import b.m.a.r;
+
+import com.mymotion.effectmotion.R;
+
+import java.util.ArrayList;
+
+/**
+ * Intro pager with three pages. titles, descriptions and dotCount must all stay at 3 entries,
+ * because the page index is used to index each of them.
+ */
+public class AppIntroActivity extends h {
+    public int currentPage;
+    public TextView descriptionText;
+    public int dotCount;
+    public ImageView[] dots;
+    public LinearLayout dotsContainer;
+    public ImageView forwardButton;
+    public b.w.a.a pagerAdapter;
+    public String[] titles = new String[]{"Motion Path", "Freeze Object", "Effects"};
+    public TextView titleText;
+    public String[] descriptions = new String[]{"Draw the Path and Motion your photo in a few seconds.", "Select the area that you don't want to move.", "Add effects to your photo and make it more beautiful."};
+    public ViewPager viewPager;
+
+    public class IntroPagerAdapter extends r {
+        public IntroPagerAdapter(j jVar) {
+            super(jVar);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Flag value 1024 is the platform's full-screen window flag, set here before the layout is
+        // inflated.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_app_intro);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.descriptionText = (TextView) findViewById(R.id.intro_tv_description);
+        this.titleText = (TextView) findViewById(R.id.textView);
+        this.dotsContainer = (LinearLayout) findViewById(R.id.sliderDots);
+        this.forwardButton = (ImageView) findViewById(R.id.intro_iv_forwardnavigation);
+        this.pagerAdapter = new IntroPagerAdapter(n());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // Must equal the number of pages. A page index at or above dotCount would overrun dots.
+        this.dotCount = 3;
+        this.dots = new ImageView[this.dotCount];
+        for (int i = 0; i < this.dotCount; i++) {
+            this.dots[i] = new ImageView(this);
+            this.dots[i].setImageDrawable(b.i.e.a.d(getApplicationContext(), R.drawable.non_active_dot));
+            // -2 is WRAP_CONTENT for both dimensions. The margins are raw pixels, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams.setMargins(8, 0, 8, 0);
+            this.dotsContainer.addView(this.dots[i], layoutParams);
+        }
+        // The pager starts on page 0, so the first dot is highlighted up front.
+        this.dots[0].setImageDrawable(b.i.e.a.d(getApplicationContext(), R.drawable.active_dot));
+        ViewPager.l pageChangeListener = new ViewPager.l() {
+            @Override
+            public void c(int i) {
+                // i must be 0..2. currentPage drives the forward button below.
+                AppIntroActivity.this.currentPage = i;
+
+                if (i == 0) {
+                    AppIntroActivity.this.descriptionText.setText(AppIntroActivity.this.descriptions[0]);
+                    AppIntroActivity.this.titleText.setText(AppIntroActivity.this.titles[0]);
+
+                } else if (i == 1) {
+                    AppIntroActivity.this.descriptionText.setText(AppIntroActivity.this.descriptions[1]);
+                    AppIntroActivity.this.titleText.setText(AppIntroActivity.this.titles[1]);
+
+                } else if (i == 2) {
+                    AppIntroActivity.this.descriptionText.setText(AppIntroActivity.this.descriptions[2]);
+                    AppIntroActivity.this.titleText.setText(AppIntroActivity.this.titles[2]);
+
+                }
+                // Every dot is reset before the current one is lit. Reversing the order would
+                // leave no dot active.
+                for (int i3 = 0; i3 < AppIntroActivity.this.dotCount; i3++) {
+                    AppIntroActivity.this.dots[i3].setImageDrawable(b.i.e.a.d(AppIntroActivity.this.getApplicationContext(), R.drawable.non_active_dot));
+
+                }
+                AppIntroActivity.this.dots[i].setImageDrawable(b.i.e.a.d(AppIntroActivity.this.getApplicationContext(), R.drawable.active_dot));
+            }
+        };
+        // register the page change listener on the pager's listener list
+        if (this.viewPager.S == null) {
+            this.viewPager.S = new ArrayList<>();
+        }
+        this.viewPager.S.add(pageChangeListener);
+        // The listener only reacts to later page changes, so page 0's texts are filled in here.
+        if (this.currentPage == 0) {
+            this.descriptionText.setText(this.descriptions[this.currentPage]);
+            this.titleText.setText(this.titles[this.currentPage]);
+        }
+        this.forwardButton.setOnClickListener(view -> {
+            // Index 2 is the last page. The flag is written with commit() before MainActivity
+            // starts, so it is stored synchronously.
+            if (this.currentPage == 2) {
+                this.getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
+                h activity = this;
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                this.finish();
+            } else {
+                // Any other page asks for the next index, e.g. 0 becomes 1.
+                this.viewPager.v(this.viewPager.getCurrentItem() + 1, true);
+            }
+        });
+    }
+}
