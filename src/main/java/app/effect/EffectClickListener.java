@@ -41,13 +41,13 @@ public class EffectClickListener extends ClickAction {
             // callback throws ClassCastException.
             EffectPanel panel = ((EffectPanel.ImageEffectPanelListener) callback).panel;
             // An id of -1 marks the entry that removes the effect.
-            if (effect.id != -1) {
+            if (effect.type != -1) {
                 EditActivity.instance.effectAnimationView.setSpeed(1.0F);
-                EditActivity.instance.effectAnimationView.setAnimation(effect.animationPath);
-                if (!effect.imageAssetsFolder.isEmpty()) {
-                    EditActivity.instance.effectAnimationView.setImageAssetsFolder(effect.imageAssetsFolder);
+                EditActivity.instance.effectAnimationView.setAnimation(effect.path);
+                if (!effect.name.isEmpty()) {
+                    EditActivity.instance.effectAnimationView.setImageAssetsFolder(effect.name);
                 }
-                EditActivity.instance.effectAnimationView.f();
+                EditActivity.instance.effectAnimationView.playAnimation();
 
                 // Fit the content layout to the aspect ratio of the displayed photo
                 int height = EditActivity.instance.photoView.getHeight();

@@ -42,18 +42,18 @@ public class FrameEffectClickListener extends ClickAction {
             // callback throws ClassCastException.
             EffectPanel panel = ((EffectPanel.FrameEffectPanelListener) callback).panel;
             // An id of -1 marks the entry that removes the frame.
-            if (frame.id != -1) {
+            if (frame.type != -1) {
                 // Playback is stopped before the animation is swapped.
                 EditActivity.instance.frameAnimationView.setPlaying(false);
                 EditActivity.instance.frameAnimationView.setVisibility(View.VISIBLE);
                 CustomAnimationView animationView = EditActivity.instance.frameAnimationView;
-                String animationPath = frame.animationPath;
-                String imageAssetsFolder = frame.imageAssetsFolder;
+                String animationPath = frame.path;
+                String imageAssetsFolder = frame.name;
                 animationView.lottieView.setAnimation(animationPath);
                 if (!imageAssetsFolder.isEmpty()) {
                     animationView.lottieView.setImageAssetsFolder(imageAssetsFolder);
                 }
-                EditActivity.instance.frameAnimationView.lottieView.f();
+                EditActivity.instance.frameAnimationView.lottieView.playAnimation();
 
                 // Fit the content layout to the aspect ratio of the displayed photo
                 int height = EditActivity.instance.photoView.getHeight();

@@ -3,9 +3,9 @@ package app.listener;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends h {
+public abstract class BaseActivity extends AppCompatActivity {
     public Context context;
 
     @Override
@@ -36,9 +36,7 @@ public abstract class BaseActivity extends h {
      */
     @Override
     public void setContentView(int layoutResID) {
-        t();
-
-        r().m(layoutResID);
+        super.setContentView(layoutResID);
 
         initViews();
         initToolbar();

@@ -15,6 +15,6 @@ public class AlbumCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int i) {
         // Dismisses first, then sends "dismis1"; AlbumDismissListener uses the opposite order.
         dialog.dismiss();
-        activity.actionHandler.performAction(0, "dismis1", "0", true);
+        activity.actionHandler.showAd(0, "dismis1", "0", true);
     }
 }

@@ -14,7 +14,7 @@ public class AlbumDismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         // Sends "dismis" before closing the dialog, unlike AlbumCancelListener.
-        activity.actionHandler.performAction(0, "dismis", "0", true);
+        activity.actionHandler.showAd(0, "dismis", "0", true);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.listener.BaseActivity;
@@ -183,21 +182,14 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.iv_delete:
-                // The builder's AlertParams are filled in directly, the same fields setMessage,
-                // setPositiveButton and setNegativeButton set.
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                dialogBuilder.P.mMessage = "Are you sure want to delete this file?";
+                dialogBuilder.setMessage("Are you sure want to delete this file?");
                 String title = "Yes";
                 ConfirmDeleteListener confirmListener = new ConfirmDeleteListener(this);
-                AlertController.AlertParams positiveParams = dialogBuilder.P;
-                positiveParams.mPositiveButtonText = title;
-                positiveParams.mPositiveButtonListener = confirmListener;
+                dialogBuilder.setPositiveButton(title, confirmListener);
                 CancelDeleteListener cancelListener = new CancelDeleteListener(this);
                 String title2 = "No";
-                // Same P object as positiveParams; both buttons end up on one params set.
-                AlertController.AlertParams negativeParams = dialogBuilder.P;
-                negativeParams.mNegativeButtonText = title2;
-                negativeParams.mNegativeButtonListener = cancelListener;
+                dialogBuilder.setNegativeButton(title2, cancelListener);
                 dialogBuilder.create().show();
                 break;
             case R.id.iv_fav:

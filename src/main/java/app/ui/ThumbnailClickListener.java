@@ -19,7 +19,7 @@ public class ThumbnailClickListener extends ClickAction {
     }
 
     @Override
-    public void onViewClicked(View view) {
+    public void handleClick(View view) {
         AlbumAdapter.Callback callback = this.adapter.listener;
         int clickedPosition = this.position;
         // The adapter's callback must be a MyAlbumActivity.AlbumCallback, or this cast throws
@@ -29,9 +29,9 @@ public class ThumbnailClickListener extends ClickAction {
         String path = activity.albumAdapter.paths.get(clickedPosition);
         // GIFs and videos are opened through different actions
         if (FileUtils.hasExtension(path, "gif")) {
-            activity.actionHandler.performAction(activity.requestCode, "gif", path, true);
+            activity.actionHandler.showAd(activity.requestCode, "gif", path, true);
         } else {
-            activity.actionHandler.performAction(activity.requestCode, "video", path, true);
+            activity.actionHandler.showAd(activity.requestCode, "video", path, true);
         }
     }
 }

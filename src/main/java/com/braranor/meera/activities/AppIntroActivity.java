@@ -8,34 +8,46 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h;
-import b.m.a.j;
-import b.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.mymotion.effectmotion.R;
-
-import java.util.ArrayList;
 
 /**
  * Intro pager with three pages. titles, descriptions and dotCount must all stay at 3 entries,
  * because the page index is used to index each of them.
  */
-public class AppIntroActivity extends h {
+public class AppIntroActivity extends AppCompatActivity {
     public int currentPage;
     public TextView descriptionText;
     public int dotCount;
     public ImageView[] dots;
     public LinearLayout dotsContainer;
     public ImageView forwardButton;
-    public b.w.a.a pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public String[] titles = new String[]{"Motion Path", "Freeze Object", "Effects"};
     public TextView titleText;
     public String[] descriptions = new String[]{"Draw the Path and Motion your photo in a few seconds.", "Select the area that you don't want to move.", "Add effects to your photo and make it more beautiful."};
     public ViewPager viewPager;
 
-    public class IntroPagerAdapter extends r {
-        public IntroPagerAdapter(j jVar) {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public IntroPagerAdapter(FragmentManager jVar) {
             super(jVar);
+        }
+
+        // One plain page per title.
+        @Override
+        public Fragment getItem(int position) {
+            return new Fragment(R.layout.intro_page);
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
         }
     }
 
@@ -51,24 +63,24 @@ public class AppIntroActivity extends h {
         this.titleText = (TextView) findViewById(R.id.textView);
         this.dotsContainer = (LinearLayout) findViewById(R.id.sliderDots);
         this.forwardButton = (ImageView) findViewById(R.id.intro_iv_forwardnavigation);
-        this.pagerAdapter = new IntroPagerAdapter(n());
+        this.pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         // Must equal the number of pages. A page index at or above dotCount would overrun dots.
         this.dotCount = 3;
         this.dots = new ImageView[this.dotCount];
         for (int i = 0; i < this.dotCount; i++) {
             this.dots[i] = new ImageView(this);
-            this.dots[i].setImageDrawable(b.i.e.a.d(getApplicationContext(), R.drawable.non_active_dot));
+            this.dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
             // -2 is WRAP_CONTENT for both dimensions. The margins are raw pixels, not dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(8, 0, 8, 0);
             this.dotsContainer.addView(this.dots[i], layoutParams);
         }
         // The pager starts on page 0, so the first dot is highlighted up front.
-        this.dots[0].setImageDrawable(b.i.e.a.d(getApplicationContext(), R.drawable.active_dot));
-        ViewPager.l pageChangeListener = new ViewPager.l() {
+        this.dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+        ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // i must be 0..2. currentPage drives the forward button below.
                 AppIntroActivity.this.currentPage = i;
 
@@ -88,17 +100,14 @@ public class AppIntroActivity extends h {
                 // Every dot is reset before the current one is lit. Reversing the order would
                 // leave no dot active.
                 for (int i3 = 0; i3 < AppIntroActivity.this.dotCount; i3++) {
-                    AppIntroActivity.this.dots[i3].setImageDrawable(b.i.e.a.d(AppIntroActivity.this.getApplicationContext(), R.drawable.non_active_dot));
+                    AppIntroActivity.this.dots[i3].setImageDrawable(ContextCompat.getDrawable(AppIntroActivity.this.getApplicationContext(), R.drawable.non_active_dot));
 
                 }
-                AppIntroActivity.this.dots[i].setImageDrawable(b.i.e.a.d(AppIntroActivity.this.getApplicationContext(), R.drawable.active_dot));
+                AppIntroActivity.this.dots[i].setImageDrawable(ContextCompat.getDrawable(AppIntroActivity.this.getApplicationContext(), R.drawable.active_dot));
             }
         };
         // register the page change listener on the pager's listener list
-        if (this.viewPager.S == null) {
-            this.viewPager.S = new ArrayList<>();
-        }
-        this.viewPager.S.add(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         // The listener only reacts to later page changes, so page 0's texts are filled in here.
         if (this.currentPage == 0) {
             this.descriptionText.setText(this.descriptions[this.currentPage]);
@@ -109,13 +118,13 @@ public class AppIntroActivity extends h {
             // starts, so it is stored synchronously.
             if (this.currentPage == 2) {
                 this.getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
-                h activity = this;
+                AppCompatActivity activity = this;
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 this.finish();
             } else {
                 // Any other page asks for the next index, e.g. 0 becomes 1.
-                this.viewPager.v(this.viewPager.getCurrentItem() + 1, true);
+                this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() + 1, true);
             }
         });
     }

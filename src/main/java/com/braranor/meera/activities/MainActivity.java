@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.z;
 
 import c.d.b.a.a.r.j;
@@ -21,10 +21,10 @@ import c.d.b.a.e.a.o3;
 import app.listener.ImagePickPermissionListener;
 import app.listener.DialogOkListener;
 import app.listener.DismissClickListener;
-import common.helper.app.image.selection.AlbumHelper;
-import common.helper.app.ads.AdManager;
-import common.helper.app.ads.AdCallback;
-import common.helper.app.ads.AdEventListener;
+import com.media.app.gallery.data.AlbumHelper;
+import core.helper.app.ads.AdManager;
+import core.helper.app.ads.AdCallback;
+import core.helper.app.ads.AdEventListener;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.karumi.dexter.Dexter;
@@ -32,12 +32,12 @@ import com.karumi.dexter.R;
 import com.braranor.meera.myalbum.MyAlbumActivity;
 
 @SuppressLint({"WrongConstant"})
-public class MainActivity extends h implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public AdManager adManager;
 
     public AdCallback adEventListener;
     public MainActivity activity;
-    // Handles names passed to adManager.navigate, compared case-insensitively. Both checks always
+    // Handles names passed to adManager.showAd, compared case-insensitively. Both checks always
     // run, and unknown names do nothing. It reads the activity field when called, not when
     // created.
     public AdEventListener navigationListener = (adType, name, flag) ->
@@ -79,7 +79,7 @@ public class MainActivity extends h implements View.OnClickListener {
                 showMore();
                 return;
             case com.mymotion.effectmotion.R.id.main_cl_myAlbum:
-                this.adManager.navigate(0, "album", "0", true);
+                this.adManager.showAd(0, "album", "0", true);
                 return;
             case com.mymotion.effectmotion.R.id.main_cl_shareApp:
                 // The body reads "Download this amazing <app name> app", then blank lines and the
@@ -125,7 +125,7 @@ public class MainActivity extends h implements View.OnClickListener {
         nativeAdContainer = (LinearLayout) findViewById(com.mymotion.effectmotion.R.id.lly_native_ad);
 
         adEventListener = this::onAdEvent;
-        adManager.loadNativeAds(this, adEventListener);
+        adManager.loadAds(this, adEventListener);
     }
 
     @Override
@@ -141,13 +141,13 @@ public class MainActivity extends h implements View.OnClickListener {
     public void onAdEvent(boolean isLoaded, String adType) {
 
         if (adType.equals("facebook")) {
-            if (adManager != null && adManager.facebookNativeAd != null) {
-                adManager.showFacebookNativeAd(MainActivity.this, nativeAdContainer);
+            if (adManager != null && adManager.facebookAd != null) {
+                adManager.showFacebookAd(MainActivity.this, nativeAdContainer);
             }
         } else if (adType.equals("google")) {
             // The previously shown ad is destroyed before it is replaced. A RemoteException from
             // destroy goes to z.P2 and the swap still proceeds.
-            if (adManager != null && adManager.googleNativeAds.size() > 0) {
+            if (adManager != null && adManager.googleAds.size() > 0) {
                 if (this.nativeAd != null) {
                     o3 loadedAd = (o3) this.nativeAd;
                     try {
@@ -157,9 +157,9 @@ public class MainActivity extends h implements View.OnClickListener {
                     }
                 }
                 // Always the first entry in the list is shown.
-                this.nativeAd = adManager.googleNativeAds.get(0);
+                this.nativeAd = adManager.googleAds.get(0);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater().inflate(com.mymotion.effectmotion.R.layout.cash_cowad_unified_admob, null);
-                adManager.populateNativeAdView(this.nativeAd, unifiedNativeAdView);
+                adManager.populateAd(this.nativeAd, unifiedNativeAdView);
                 // The container holds only one ad view at a time.
                 this.nativeAdContainer.removeAllViews();
                 this.nativeAdContainer.addView(unifiedNativeAdView);
@@ -172,6 +172,7 @@ public class MainActivity extends h implements View.OnClickListener {
     public static Uri lastImageUri;
 
     public void showMore() {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(com.mymotion.effectmotion.R.string.more_apps_url))));
     }
 
     @Override
@@ -188,7 +189,7 @@ public class MainActivity extends h implements View.OnClickListener {
             AlbumHelper.imageUri = pendingImageUri;
             // This path stores getPath(), while request 2 below stores the URI string.
             AlbumHelper.imagePath = pendingImageUri.getPath();
-            adManager.navigate(0, "editimage", "0", true);
+            adManager.showAd(0, "editimage", "0", true);
         }
         if (i == 2) {
             if (i2 == -1) {

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.view.ViewCompat;
 
-import b.b.k.h;
-import b.i.l.o;
 import b.t.z;
 
 import c.d.b.a.a.r.j;
@@ -47,10 +47,10 @@ import java.util.ArrayList;
 
 /**
  * Export settings screen where the user picks the video duration and resolution and starts the
- * export. A running ExportTask outlives configuration changes through l() and is picked up again
+ * export. A running ExportTask outlives configuration changes through onRetainCustomNonConfigurationInstance() and is picked up again
  * in onCreate.
  */
-public class SaveActivity extends h {
+public class SaveActivity extends AppCompatActivity {
 
     /**
      * Controles
@@ -131,7 +131,7 @@ public class SaveActivity extends h {
 
     // Mantém a exportação em andamento entre mudanças de configuração
     @Override
-    public Object l() {
+    public Object onRetainCustomNonConfigurationInstance() {
         // The dialog is dismissed before the task is handed over so it is not left on the old
         // window. The new instance shows it again through showProgress().
         if (exportTask != null && exportTask.progressDialog != null && exportTask.progressDialog.isShowing()) {
@@ -229,8 +229,7 @@ public class SaveActivity extends h {
             // The retained task is rebound to this activity so its callbacks reach the live
             // instance. If it is still exporting, the screen stays locked and the progress is
             // shown again.
-            final ComponentActivity.b_2 nonConfigurationInstances = (ComponentActivity.b_2) getLastNonConfigurationInstance();
-            final ExportTask exportTask = (ExportTask) (nonConfigurationInstances != null ? nonConfigurationInstances.a : null);
+            final ExportTask exportTask = (ExportTask) getLastCustomNonConfigurationInstance();
             if (exportTask != null) {
                 this.exportTask = exportTask;
                 this.exportTask.activity = this;
@@ -272,8 +271,7 @@ public class SaveActivity extends h {
             this.saveButton.setOnClickListener(new SaveClickListener());
 
             this.setFinishOnTouchOutside(true);
-            final ComponentActivity.b_2 nonConfigurationInstances = (ComponentActivity.b_2) getLastNonConfigurationInstance();
-            final ExportTask exportTask = (ExportTask) (nonConfigurationInstances != null ? nonConfigurationInstances.a : null);
+            final ExportTask exportTask = (ExportTask) getLastCustomNonConfigurationInstance();
             if (exportTask != null) {
                 this.exportTask = exportTask;
                 this.exportTask.activity = this;
@@ -360,19 +358,21 @@ public class SaveActivity extends h {
 
         int normalTextButton = R.color.colorPrimary;
         int disabledTextButton = R.color.corTextoCinzaDesativado;
-        ColorStateList buttonTextColor = b.b.l.a.a.a(this, normalTextButton);
+        ColorStateList buttonTextColor = AppCompatResources.getColorStateList(this, normalTextButton);
 
         if (!enabled) {
-            buttonTextColor = b.b.l.a.a.a(this, disabledTextButton);
+            buttonTextColor = AppCompatResources.getColorStateList(this, disabledTextButton);
         }
 
-        o.b0(this.saveNoLogoButton, buttonTextColor);
+        ViewCompat.setBackgroundTintList(this.saveNoLogoButton, buttonTextColor);
     }
 
     public class TempoSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            SaveActivity.this.project.duration = 10000 - progress;
+            SaveActivity.this.tempoText.setText(SaveActivity.this.numberFormat.format(SaveActivity.this.project.duration / 1000.0f) + " " + getResources().getString(R.string.salvar_tempo_segundos));
         }
 
         @Override

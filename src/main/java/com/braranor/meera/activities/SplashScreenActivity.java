@@ -18,12 +18,14 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.j;
-import c.b.b.n;
-import c.b.b.o;
-import c.b.b.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import core.helper.app.ads.AdEventListener;
 import core.helper.app.ads.AdManager;
 import core.helper.app.ads.ConnectionHelper;
@@ -35,8 +37,11 @@ import app.listener.SplashSecondaryRunnable;
 
 import com.mymotion.effectmotion.R;
 
-import e.a.h.g;
-import e.a.h.i;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +54,7 @@ import java.util.Objects;
  * Splash screen that checks connectivity, posts a request with the package name, and moves on once
  * AdManager reports "iv_splash".
  */
-public class SplashScreenActivity extends h {
+public class SplashScreenActivity extends AppCompatActivity {
     public Context context;
 
     public AdManager adManager;
@@ -115,34 +120,19 @@ public class SplashScreenActivity extends h {
     public final void sendApiRequest() {
         // Each call builds a new request queue with a disk cache under cacheDir/volley, so every
         // retry starts a new set of dispatcher threads.
-        c.b.b.v.b_2 network = new c.b.b.v.b_2(new c.b.b.v.f());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(getCacheDir(), "volley");
-        o requestQueue = new o(new c.b.b.v.d_2(cacheDir), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         // Stop any running dispatchers before starting new ones
-        c.b.b.d_2 cacheDispatcher = requestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j dispatcher : requestQueue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        (requestQueue.i = new c.b.b.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-        for (int index = 0; index < requestQueue.h.length; index++) {
-            j dispatcher = new j(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[index] = dispatcher;
-            dispatcher.start();
-        }
+        requestQueue.start();
 
-        // The success and error callbacks are empty, so nothing here reads the response. The only
-        // parameter is pkg_name.
-        n request = new c.b.b.v.h(1, "http://203.0.113.10:5123/Api_Manage.php", new p.b_2<String>() {}, new p.a() {}) {
+        // The answer and the error both start the version check; neither is read. The only
+        // parameter is pkg_name. The address is the "api_url" setting in "app_center".
+        String apiUrl = getSharedPreferences("app_center", 0).getString("api_url", "http://203.0.113.10:5123/Api_Manage.php");
+        Request<String> request = new StringRequest(1, apiUrl, response -> new VersionCheckTask().execute(), error -> new VersionCheckTask().execute()) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pkg_name", SplashScreenActivity.this.getPackageName());
                 return params;
@@ -150,15 +140,7 @@ public class SplashScreenActivity extends h {
         };
 
         // Add the request to the queue
-        request.i = requestQueue;
-        // The request is registered in the queue's tracking set under that set's lock before it
-        // gets its sequence number and is dispatched.
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(request);
-        }
-        request.h = requestQueue.a.incrementAndGet();
-        request.b("add-to-queue");
-        (!request.j ? requestQueue.d : requestQueue.c).add(request);
+        requestQueue.add(request);
     }
 
 
@@ -203,32 +185,27 @@ public class SplashScreenActivity extends h {
      * matches "Current Version".
      */
     public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+        public SplashScreenActivity activity = SplashScreenActivity.this;
 
         @Override
         public String doInBackground(Void... voids) {
             String newVersion = null;
             try {
-                e.a.f.c_2 connection = (e.a.f.c_2) c.d.b.b.g0.h.b("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en");
-                e.a.f.c_2.c_3 request = (e.a.f.c_2.c_3) connection.a_4;
-                c.d.b.b.g0.h.f(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                request.e_4 = 30000;
-                c.d.b.b.g0.h.l("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((e.a.f.c_2.b_2) connection.a_4).f("User-Agent",
-                        "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                c.d.b.b.g0.h.l("http://www.google.com", "Referrer must not be null");
-                ((e.a.f.c_2.b_2) connection.a_4).f("Referer", "http://www.google.com");
-                g doc = connection.b();
+                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get();
 
-                for (i element : c.d.b.b.g0.h.a(new e.a.j.d_2.m("Current Version"), doc)) {
+                for (Element element : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), doc)) {
 
-                    element.K();
+                    element.siblingElements();
 
                     // Each child overwrites newVersion, so the text of the last child of the last
                     // match wins.
-                    Iterator<i> iterator = element.K().iterator();
+                    Iterator<Element> iterator = element.siblingElements().iterator();
                     while (iterator.hasNext()) {
-                        newVersion = iterator.next().L();
+                        newVersion = iterator.next().text();
                     }
                 }
             } catch (IOException e) {

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * What the effect list reports its choices to.
+ */
+public interface EffectSelectorCallback {
+}

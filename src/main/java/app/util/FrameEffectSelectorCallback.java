@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * What the frame list reports its choices to.
+ */
+public interface FrameEffectSelectorCallback {
+}

@@ -1,0 +1,20 @@
+package core.helper.app.prefs;
+
+import android.content.Context;
+
+/**
+ * Reads and writes the app's "app_center" preferences.
+ */
+public class Prefs {
+    public static boolean getBoolean(Context context, String key) {
+        return context.getSharedPreferences("app_center", 0).getBoolean(key, false);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences("app_center", 0).getInt(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        context.getSharedPreferences("app_center", 0).edit().putInt(key, value).commit();
+    }
+}
