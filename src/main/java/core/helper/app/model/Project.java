@@ -6,13 +6,19 @@ import android.os.Parcelable;
 
 import core.helper.app.data.ProjectStore;
 
-// SKELETON: filled by the save issue.
+/**
+ * A video being made: its name (the file name), duration in ms and size in pixels. The size starts
+ * as the frames' size and becomes the export size once setIdealSize is called.
+ */
 public class Project implements Parcelable {
     public long id;
     public String name;
     public int duration;
     public int width;
     public int height;
+
+    public Project() {
+    }
 
     public int getWidth() {
         return width;
@@ -22,13 +28,26 @@ public class Project implements Parcelable {
         return height;
     }
 
+    /**
+     * The longer side becomes size and the other keeps the aspect, as SaveActivity's
+     * ResolutionSeekListener computes it.
+     */
     public void setIdealSize(int size) {
+        if (height > width) {
+            width = Math.round(((float) width / height) * size);
+            height = size;
+        } else {
+            height = Math.round(((float) height / width) * size);
+            width = size;
+        }
     }
 
+    /** Nothing to bind: the project is stored through the store handed to save(). */
     public void attach(Context context, ProjectStore store) {
     }
 
     public void save(ProjectStore store) {
+        store.save(this);
     }
 
     @Override
@@ -38,5 +57,28 @@ public class Project implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeInt(duration);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
+
+    public static final Creator<Project> CREATOR = new Creator<Project>() {
+        @Override
+        public Project createFromParcel(Parcel in) {
+            Project project = new Project();
+            project.id = in.readLong();
+            project.name = in.readString();
+            project.duration = in.readInt();
+            project.width = in.readInt();
+            project.height = in.readInt();
+            return project;
+        }
+
+        @Override
+        public Project[] newArray(int size) {
+            return new Project[size];
+        }
+    };
 }
