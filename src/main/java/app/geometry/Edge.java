@@ -1,6 +1,6 @@
 package app.geometry;
 
-// SKELETON: filled by the mesh issue.
+/** The segment between two mesh vertices; a triangle has it in either direction. */
 public class Edge {
     public Point start;
     public Point end;

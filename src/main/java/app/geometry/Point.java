@@ -1,6 +1,6 @@
 package app.geometry;
 
-// SKELETON: filled by the mesh issue.
+/** A mesh vertex in bitmap pixels. Triangles share vertices by reference. */
 public class Point {
     public float x;
     public float y;
@@ -11,6 +11,6 @@ public class Point {
     }
 
     public double distance(Point other) {
-        return 0;
+        return Math.hypot(other.x - x, other.y - y);
     }
 }
