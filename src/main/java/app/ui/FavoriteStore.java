@@ -1,19 +1,27 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-// SKELETON: filled by the album issue.
+/**
+ * The favourite images, kept across runs as one preference per path in "favorites".
+ */
 public class FavoriteStore {
+    public SharedPreferences prefs;
+
     public FavoriteStore(Context context) {
+        prefs = context.getSharedPreferences("favorites", 0);
     }
 
     public boolean isFavorite(String path) {
-        return false;
+        return prefs.getBoolean(path, false);
     }
 
     public void addFavorite(String path) {
+        prefs.edit().putBoolean(path, true).commit();
     }
 
     public void removeFavorite(String path) {
+        prefs.edit().remove(path).commit();
     }
 }

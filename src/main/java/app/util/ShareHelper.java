@@ -1,15 +1,46 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
 
-// SKELETON: filled by the album issue.
+import java.io.File;
+
+/**
+ * Sends a saved image or video with ACTION_SEND: to any app through a chooser, to one named
+ * app, or to an e-mail app.
+ */
 public class ShareHelper {
+    static Intent sendIntent(String path, boolean image) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(image ? "image/*" : "video/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        return intent;
+    }
+
     public static void share(Activity activity, String path, boolean image) {
+        activity.startActivity(Intent.createChooser(sendIntent(path, image), "Share via"));
     }
 
     public static void shareToApp(Activity activity, String path, String packageName, boolean image) {
+        start(activity, sendIntent(path, image).setPackage(packageName));
     }
 
     public static void shareViaEmail(Activity activity, String path) {
+        Intent intent = sendIntent(path, true);
+        // The mailto selector limits the choice to e-mail apps; the file keeps its own type.
+        intent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
+        start(activity, intent);
+    }
+
+    // A named app that is not installed gets a message instead of a crash.
+    static void start(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No app found to share with", Toast.LENGTH_SHORT).show();
+        }
     }
 }
