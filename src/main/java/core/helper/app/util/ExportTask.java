@@ -2,17 +2,37 @@ package core.helper.app.util;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.AsyncTask;
+import android.view.WindowManager;
 
 import com.braranor.meera.activities.SaveActivity;
+import com.mymotion.effectmotion.R;
 
+import core.helper.app.cache.BitmapCache;
 import core.helper.app.model.Project;
 
-// SKELETON: filled by the save issue.
+import org.jcodec.api.android.AndroidSequenceEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Rational;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Writes the cached frames as an H.264 MP4 of width x height (made even): the frames repeat in order for
+ * duration ms at FPS frames a second, each with the logo in its bottom-right corner. Takes the
+ * output path and the logo; the result is null, or the error's message.
+ */
 public class ExportTask extends AsyncTask<Object, Integer, String> {
+    public static final int FPS = 25;
     public SaveActivity activity;
     public int duration;
     public int width;
+    private final int height;
     public boolean gif;
     public boolean exporting;
     public ProgressDialog progressDialog;
@@ -24,13 +44,79 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
 
     public ExportTask(SaveActivity activity, Project project, int height, int width) {
         this.activity = activity;
+        this.duration = project.duration;
+        this.height = height;
+        this.width = width;
     }
 
+    /** Shows the progress on the current activity (again after a configuration change). */
     public void showProgress() {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getString(R.string.save_exporting));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMax(100);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        exporting = true;
+        showProgress();
     }
 
     @Override
     public String doInBackground(Object... params) {
-        return null;
+        File output = new File((String) params[0]);
+        Bitmap logo = (Bitmap) params[1];
+        List<Bitmap> frames = BitmapCache.bitmaps;
+        // H.264 (4:2:0) holds only even sizes: an odd side is rounded up, as SaveActivity does
+        // with the longer side.
+        int w = width + width % 2;
+        int h = height + height % 2;
+        Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        Rect all = new Rect(0, 0, w, h);
+        int logoWidth = w / 4;
+        int logoHeight = logoWidth * logo.getHeight() / logo.getWidth();
+        Rect logoRect = new Rect(w - logoWidth - 8, h - logoHeight - 8, w - 8, h - 8);
+        int count = duration * FPS / 1000;
+        SeekableByteChannel channel = null;
+        try {
+            channel = NIOUtils.writableChannel(output);
+            AndroidSequenceEncoder encoder = new AndroidSequenceEncoder(channel, Rational.R(FPS, 1));
+            for (int i = 0; i < count; i++) {
+                canvas.drawBitmap(frames.get(i % frames.size()), null, all, paint);
+                canvas.drawBitmap(logo, null, logoRect, paint);
+                encoder.encodeImage(frame);
+                publishProgress(100 * (i + 1) / count);
+            }
+            encoder.finish();
+            return null;
+        } catch (Exception e) {
+            NIOUtils.closeQuietly(channel);
+            output.delete();
+            return String.valueOf(e.getMessage());
+        } finally {
+            frame.recycle();
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        progressDialog.setProgress(values[0]);
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        exporting = false;
+        progressDialog.dismiss();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if (error != null) {
+            exportListener.onError(error);
+        } else {
+            activity.adManager.showAd(0, "album", "0", true);
+        }
     }
 }
