@@ -1,10 +1,8 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -25,22 +23,13 @@ public class ShareHelper {
     }
 
     public static void shareToApp(Activity activity, String path, String packageName, boolean image) {
-        start(activity, sendIntent(path, image).setPackage(packageName));
+        activity.startActivity(sendIntent(path, image).setPackage(packageName));
     }
 
     public static void shareViaEmail(Activity activity, String path) {
         Intent intent = sendIntent(path, true);
         // The mailto selector limits the choice to e-mail apps; the file keeps its own type.
         intent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
-        start(activity, intent);
-    }
-
-    // A named app that is not installed gets a message instead of a crash.
-    static void start(Activity activity, Intent intent) {
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "No app found to share with", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivity(intent);
     }
 }
