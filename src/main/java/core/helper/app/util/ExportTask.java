@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.view.WindowManager;
 
+import com.braranor.meera.activities.EditActivity;
 import com.braranor.meera.activities.SaveActivity;
 import com.mymotion.effectmotion.R;
 
@@ -23,12 +24,11 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Writes the cached frames as an H.264 MP4 of width x height (made even): the frames repeat in order for
- * duration ms at FPS frames a second, each with the logo in its bottom-right corner. Takes the
- * output path and the logo; the result is null, or the error's message.
+ * Writes the cached frames as an H.264 MP4 of width x height (made even): the frames repeat in
+ * order for duration ms at the rate the editor captured them, each with the logo in its
+ * bottom-right corner. Takes the output path and the logo; the result is null, or the error.
  */
 public class ExportTask extends AsyncTask<Object, Integer, String> {
-    public static final int FPS = 25;
     public SaveActivity activity;
     public int duration;
     public int width;
@@ -81,11 +81,11 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
         int logoWidth = w / 4;
         int logoHeight = logoWidth * logo.getHeight() / logo.getWidth();
         Rect logoRect = new Rect(w - logoWidth - 8, h - logoHeight - 8, w - 8, h - 8);
-        int count = duration * FPS / 1000;
+        int count = duration * EditActivity.FPS / 1000;
         SeekableByteChannel channel = null;
         try {
             channel = NIOUtils.writableChannel(output);
-            AndroidSequenceEncoder encoder = new AndroidSequenceEncoder(channel, Rational.R(FPS, 1));
+            AndroidSequenceEncoder encoder = new AndroidSequenceEncoder(channel, Rational.R(EditActivity.FPS, 1));
             for (int i = 0; i < count; i++) {
                 canvas.drawBitmap(frames.get(i % frames.size()), null, all, paint);
                 canvas.drawBitmap(logo, null, logoRect, paint);

@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 11-13: the save screen as the editor opens it (frames cached, project stored, "PROJETO"). */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +147,23 @@ public class SaveActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, save.getRequestedOrientation());
         assertFalse(new File(videos(), "clip.mp4").exists());
         assertNull(shadowOf(save).getNextStartedActivity());
+    }
+
+    @Test
+    public void closeRecyclesFramesAndReturnsToEditor() throws Exception {
+        CropImageActivity.bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        edit.findViewById(R.id.edit_save).performClick();
+        Intent next = null;
+        for (int i = 0; i < 500 && (next = shadowOf(edit).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<Bitmap> frames = BitmapCache.bitmaps;
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, next).setup().get();
+        save.closeButton.performClick();
+        assertTrue(frames.size() > 1 && frames.get(0).isRecycled() && frames.get(frames.size() - 1).isRecycled());
+        assertTrue(BitmapCache.bitmaps.isEmpty());
+        assertTrue(save.isFinishing());
     }
 }
