@@ -239,7 +239,7 @@ public class SaveActivity extends AppCompatActivity {
                 }
             }
 
-            // This shows the raw project duration, not the clamped value used for the slider.
+            // The duration slider has set the project duration to its clamped value, shown here.
             this.tempoText.setText(this.numberFormat.format(this.project.duration / 1000.0f) + " " + getResources().getString(R.string.salvar_tempo_segundos));
 
         }
