@@ -30,7 +30,8 @@ public class ProjectStore {
         }
         String key = "_" + project.id;
         editor.putString("name" + key, project.name).putInt("duration" + key, project.duration)
-                .putInt("width" + key, project.width).putInt("height" + key, project.height).commit();
+                .putInt("width" + key, project.width).putInt("height" + key, project.height)
+                .putInt("idealSize" + key, project.idealSize).commit();
     }
 
     /** The stored project, or null when none has this id. */
@@ -46,6 +47,7 @@ public class ProjectStore {
         project.duration = prefs.getInt("duration" + key, 0);
         project.width = prefs.getInt("width" + key, 0);
         project.height = prefs.getInt("height" + key, 0);
+        project.idealSize = prefs.getInt("idealSize" + key, 0);
         return project;
     }
 }

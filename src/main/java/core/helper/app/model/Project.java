@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import core.helper.app.data.ProjectStore;
 
 /**
- * A video being made: its name (the file name), duration in ms and size in pixels. The size starts
- * as the frames' size and becomes the export size once setIdealSize is called.
+ * A video being made: its name (the file name), duration in ms, the frames' size in pixels and the
+ * longer side of the export that the save screen last chose.
  */
 public class Project implements Parcelable {
     public long id;
@@ -16,6 +16,7 @@ public class Project implements Parcelable {
     public int duration;
     public int width;
     public int height;
+    public int idealSize;
 
     public Project() {
     }
@@ -28,18 +29,8 @@ public class Project implements Parcelable {
         return height;
     }
 
-    /**
-     * The longer side becomes size and the other keeps the aspect, as SaveActivity's
-     * ResolutionSeekListener computes it.
-     */
     public void setIdealSize(int size) {
-        if (height > width) {
-            width = Math.round(((float) width / height) * size);
-            height = size;
-        } else {
-            height = Math.round(((float) height / width) * size);
-            width = size;
-        }
+        idealSize = size;
     }
 
     /** Nothing to bind: the project is stored through the store handed to save(). */

@@ -24,15 +24,17 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Writes the cached frames as an H.264 MP4 of width x height (made even): the frames repeat in
+ * Writes the cached frames as an H.264 MP4 of the export size (made even): the frames repeat in
  * order for duration ms at the rate the editor captured them, each with the logo in its
  * bottom-right corner. Takes the output path and the logo; the result is null, or the error.
  */
 public class ExportTask extends AsyncTask<Object, Integer, String> {
     public SaveActivity activity;
     public int duration;
+    /** The project's width, the frames' own; the export size is apart from it. */
     public int width;
-    private final int height;
+    private final int exportWidth;
+    private final int exportHeight;
     public boolean gif;
     public boolean exporting;
     public ProgressDialog progressDialog;
@@ -45,8 +47,9 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
     public ExportTask(SaveActivity activity, Project project, int height, int width) {
         this.activity = activity;
         this.duration = project.duration;
-        this.height = height;
-        this.width = width;
+        this.width = project.width;
+        this.exportHeight = height;
+        this.exportWidth = width;
     }
 
     /** Shows the progress on the current activity (again after a configuration change). */
@@ -72,8 +75,8 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
         List<Bitmap> frames = BitmapCache.bitmaps;
         // H.264 (4:2:0) holds only even sizes: an odd side is rounded up, as SaveActivity does
         // with the longer side.
-        int w = width + width % 2;
-        int h = height + height % 2;
+        int w = exportWidth + exportWidth % 2;
+        int h = exportHeight + exportHeight % 2;
         Bitmap frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

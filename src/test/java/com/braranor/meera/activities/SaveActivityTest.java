@@ -74,6 +74,7 @@ public class SaveActivityTest {
     public void slidersSetDurationAndSizeAndReleaseStores() {
         SaveActivity save = open(1280, 721, 5000);
         assertEquals(4000, save.tempoSeekBar.getProgress());
+        assertEquals(1080, save.exportWidth); // opens at the project's own width, capped at 1080
         save.tempoSeekBar.setProgress(3000);
         assertEquals(7000, save.project.duration);
         assertEquals("7 seconds", save.tempoText.getText().toString());
@@ -86,8 +87,8 @@ public class SaveActivityTest {
         save.new ResolutionSeekListener().onStopTrackingTouch(save.resolutionSeekBar);
         Project stored = save.projectStore.load(save.project.id);
         assertEquals(7000, stored.duration);
-        assertEquals(842, stored.width);
-        assertEquals(474, stored.height);
+        assertEquals(1280, stored.width);
+        assertEquals(842, stored.idealSize);
 
         save = open(701, 1081, 9000);
         save.findViewById(R.id.txTamanhoIdeal).performClick();
