@@ -9,7 +9,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.braranor.meera.activities.MainActivity;
 
-import app.util.CancelDialogListener;
 import app.util.OpenSettingsListener;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class ImagePickPermissionListener implements MultiplePermissionsListener 
                     .setTitle("Permissions required!")
                     .setMessage("Needs all permissions to work properly. Grant them in settings.")
                     .setPositiveButton("GOTO SETTINGS", new OpenSettingsListener(activity.activity))
-                    .setNegativeButton("CANCEL", new CancelDialogListener())
+                    .setNegativeButton("CANCEL", new DismissClickListener(activity))
                     .show();
     }
 
