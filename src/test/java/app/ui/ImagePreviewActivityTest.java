@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,7 +59,7 @@ public class ImagePreviewActivityTest {
             }
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals("image/*", sent.getType());
-            assertEquals(Uri.fromFile(gif), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            MyAlbumActivityTest.assertStreams(gif, sent);
             assertEquals(packages[i], sent.getPackage());
             if (i == 3) {
                 assertEquals("mailto:", sent.getSelector().getDataString());

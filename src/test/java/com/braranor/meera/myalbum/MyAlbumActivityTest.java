@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braranor.meera.activities.MainActivity;
@@ -21,6 +22,10 @@ import core.helper.app.prefs.Prefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,10 @@ public class MyAlbumActivityTest {
 
     // A saved video and its media-store row (the fake picks the file name).
     public static File saved(String name) throws Exception {
+        // FileProvider keeps its roots in a static map, but each test has its own external folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ContentValues row = new ContentValues();
         row.put("_display_name", name);
         row.put("relative_path", "Movies/Photo Motion Videos");
@@ -51,6 +60,17 @@ public class MyAlbumActivityTest {
         new FileOutputStream(file).close();
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), 17, "yes");
         return file;
+    }
+
+    // The shared stream is the FileProvider's content Uri, and it reads back the file's bytes.
+    public static void assertStreams(File file, Intent sent) throws Exception {
+        Files.write(file.toPath(), file.getName().getBytes());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(file.getName(), new String(in.readAllBytes()));
+        }
     }
 
     static int rows(File file) {
@@ -102,7 +122,7 @@ public class MyAlbumActivityTest {
         preview.findViewById(R.id.tv_video_share).performClick();
         Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        assertEquals(Uri.fromFile(a), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertStreams(a, send);
 
         assertEquals(1, rows(a));
         preview.findViewById(R.id.tv_video_delete).performClick();
