@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,14 +18,17 @@ public class RateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the store page for this app's own package through the market scheme. startActivity
-     * throws ActivityNotFoundException when no app handles that scheme.
+     * Opens the store page for this app's own package through the market scheme. When no app
+     * handles that scheme, the tap only closes the dialog.
      */
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.activity
-                .startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse("market://details?id=" + owner.activity.getPackageName())));
+        try {
+            owner.activity
+                    .startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("market://details?id=" + owner.activity.getPackageName())));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.braranor.meera.myalbum;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,10 @@ public class MyAlbumActivity extends AppCompatActivity {
         // "dismis" is the rate button; "dismis1" (later) needs nothing more.
         if (name.equalsIgnoreCase("dismis")) {
             getSharedPreferences("app_center", 0).edit().putBoolean("isRated", true).commit();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     };
 

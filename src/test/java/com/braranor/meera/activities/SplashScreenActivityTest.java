@@ -127,5 +127,12 @@ public class SplashScreenActivityTest {
         second.new VersionCheckTask().onPostExecute("1.5");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnno).performClick();
         assertTrue(second.isFinishing());
+
+        // no app takes the market scheme: Yes only closes the dialog
+        shadowOf(app).checkActivities(true);
+        second.new VersionCheckTask().onPostExecute("1.5");
+        AlertDialog noStore = ShadowAlertDialog.getLatestAlertDialog();
+        noStore.findViewById(R.id.btnyes).performClick();
+        assertFalse(noStore.isShowing());
     }
 }

@@ -153,5 +153,12 @@ public class MyAlbumActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.mymotion.effectmotion", store.getDataString());
         assertTrue(Prefs.getBoolean(rate, "isRated"));
+
+        // no app takes the market scheme: the tap is still taken as rated
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MyAlbumActivity noStore = Robolectric.buildActivity(MyAlbumActivity.class, intent).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Prefs.getBoolean(noStore, "isRated"));
     }
 }
