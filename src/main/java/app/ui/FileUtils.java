@@ -66,6 +66,7 @@ public class FileUtils {
                         } else {
                             new File(file.getPath() + "/" + list[i]).delete();
                         }
+                        mediaMetadataRetriever.release();
                     } catch (Exception ignored) {
                     }
                 }

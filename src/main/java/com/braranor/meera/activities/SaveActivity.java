@@ -289,6 +289,13 @@ public class SaveActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nativeAd != null) {
+            try {
+                ((o3) nativeAd).a.destroy();
+            } catch (RemoteException e) {
+                z.P2("", e);
+            }
+        }
     }
 
     @Override

@@ -60,6 +60,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public AdManager adManager;
     public String appVersion;
     public ConnectionHelper connectionHelper;
+    public RequestQueue requestQueue;
 
 
 
@@ -118,11 +119,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public final void sendApiRequest() {
-        // Each call builds a new request queue with a disk cache under cacheDir/volley, so every
-        // retry starts a new set of dispatcher threads.
+        // Each call builds a new request queue with a disk cache under cacheDir/volley; its
+        // dispatcher threads are stopped when the screen is destroyed.
         BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(getCacheDir(), "volley");
-        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         // Stop any running dispatchers before starting new ones
         requestQueue.start();
@@ -147,6 +148,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
 
     }
 
