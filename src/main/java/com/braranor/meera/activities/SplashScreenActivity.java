@@ -222,9 +222,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         public void onPostExecute(String newVersion) {
             super.onPostExecute(newVersion);
 
-            if (newVersion != null && !newVersion.isEmpty()) {
-                // Versions are compared as floats, so "1.10" counts as lower than "1.9". A name
-                // such as "1.2.3" makes parseFloat throw.
+            if (newVersion != null && newVersion.matches("\\d+(\\.\\d+)?")) {
+                // Versions are compared as floats, so "1.10" counts as lower than "1.9". Any
+                // other text, such as "1.2.3" or "Varies with device", counts as no version.
                 if (Float.parseFloat(appVersion) < Float.parseFloat(newVersion)) {
                     View view = getLayoutInflater().inflate(R.layout.cash_update, null);
                     Button btnno = view.findViewById(R.id.btnno);

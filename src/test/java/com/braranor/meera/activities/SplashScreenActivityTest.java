@@ -122,6 +122,10 @@ public class SplashScreenActivityTest {
         assertNotNull(next);
         assertEquals(AppIntroActivity.class.getName(), next.getComponent().getClassName());
 
+        // a store text that is no number goes on as no version
+        splash.new VersionCheckTask().onPostExecute("Varies with device");
+        assertEquals(update, ShadowAlertDialog.getLatestAlertDialog());
+
         // higher again: No leaves the app
         SplashScreenActivity second = offlineSplash(app);
         second.new VersionCheckTask().onPostExecute("1.5");
