@@ -39,9 +39,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
         EffectViewHolder view = (EffectViewHolder) holder;
 
         view.baseImage.setImageBitmap(baseBitmap);
-        // The entry's duration value is used as the drawable resource id for the thumbnail.
         view.effectImage
-                .setImageDrawable(context.getResources().getDrawable((effects.get(position)).duration));
+                .setImageDrawable(context.getResources().getDrawable((effects.get(position)).thumbnail));
 
         // A selected value of -1 means no item is highlighted.
         if (selected == -1 || selected != position)

@@ -37,9 +37,8 @@ public class FrameEffectAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameEffectViewHolder viewHolder = (FrameEffectViewHolder) holder;
 
-        // The entry's duration value is used as the drawable resource id for the thumbnail.
         viewHolder.effectImage
-                .setImageDrawable(context.getResources().getDrawable((effects.get(position)).duration));
+                .setImageDrawable(context.getResources().getDrawable((effects.get(position)).thumbnail));
 
         // A selected value of -1 means no item is highlighted.
         if (selected == -1 || selected != position)

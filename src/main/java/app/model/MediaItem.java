@@ -1,18 +1,18 @@
 package app.model;
 
 /**
- * Holds type, path, name and duration; duretion is stored as duration.
+ * Holds type, path, name and thumbnail drawable.
  */
 public class MediaItem {
     public int type;
     public String path;
     public String name;
-    public int duration;
+    public int thumbnail;
 
-    public MediaItem(int type, String path, String name, boolean checked, int duretion) {
+    public MediaItem(int type, String path, String name, boolean checked, int thumbnail) {
         this.type = type;
         this.path = path;
         this.name = name;
-        this.duration = duretion;
+        this.thumbnail = thumbnail;
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The editor's effect list and frame list. Each starts with the "none" entry (id -1) that removes
- * its overlay; an entry's path is its Lottie asset and its duration its thumbnail drawable.
+ * its overlay; an entry's path is its Lottie asset and its thumbnail its list drawable.
  */
 public class EffectPanel {
     public EditActivity activity;
