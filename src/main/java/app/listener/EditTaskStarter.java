@@ -8,8 +8,8 @@ import com.braranor.meera.activities.EditActivity;
 public class EditTaskStarter implements Runnable {
     public final EditActivity activity;
 
-    public EditTaskStarter(EditActivity activit) {
-        this.activity = activit;
+    public EditTaskStarter(EditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

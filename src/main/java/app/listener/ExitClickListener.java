@@ -9,8 +9,8 @@ public class ExitClickListener implements View.OnClickListener {
     public final VersionCheckTask owner;
     public final AlertDialog dialog;
 
-    public ExitClickListener(VersionCheckTask icheckTask, AlertDialog alertDialog) {
-        this.owner = icheckTask;
+    public ExitClickListener(VersionCheckTask task, AlertDialog alertDialog) {
+        this.owner = task;
         this.dialog = alertDialog;
     }
 

@@ -46,7 +46,7 @@ public class ImagePickPermissionListener implements MultiplePermissionsListener 
         permissionToken.continuePermissionRequest();
     }
 
-    public ImagePickPermissionListener(MainActivity mainActivit) {
-        activity = mainActivit;
+    public ImagePickPermissionListener(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 }

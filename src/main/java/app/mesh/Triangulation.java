@@ -108,7 +108,6 @@ public class Triangulation {
                 triangleAdjacent.cache = null;
                 triangle.cache = null;
 
-                Triangle t3;
                 Edge edgeAB = null;
 
                 if (triangleAdjacent.hasEdge(triangle.vertexA, triangle.vertexB)) {
@@ -123,12 +122,12 @@ public class Triangulation {
                 Point oppositeB = triangle.opposite(edgeAB);
 
                 Triangle t1 = new Triangle(this.bitmap, oppositeA, edgeAB.start, oppositeB);
-                t3 = new Triangle(this.bitmap, oppositeA, edgeAB.end, oppositeB);
+                Triangle t2 = new Triangle(this.bitmap, oppositeA, edgeAB.end, oppositeB);
 
                 this.triangles.add(t1);
-                this.triangles.add(t3);
+                this.triangles.add(t2);
                 triangleList.add(t1);
-                triangleList.add(t3);
+                triangleList.add(t2);
 
                 // After the flip, the new diagonal joins point and pointC. Only the edges facing
                 // point need rechecking.

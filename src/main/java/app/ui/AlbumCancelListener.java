@@ -7,8 +7,8 @@ import com.braranor.meera.myalbum.MyAlbumActivity;
 public class AlbumCancelListener implements DialogInterface.OnClickListener {
     public final MyAlbumActivity activity;
 
-    public AlbumCancelListener(MyAlbumActivity mainActivity) {
-        this.activity = mainActivity;
+    public AlbumCancelListener(MyAlbumActivity myAlbumActivity) {
+        this.activity = myAlbumActivity;
     }
 
     @Override

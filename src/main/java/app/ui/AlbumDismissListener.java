@@ -7,8 +7,8 @@ import com.braranor.meera.myalbum.MyAlbumActivity;
 public class AlbumDismissListener implements DialogInterface.OnClickListener {
     public final MyAlbumActivity activity;
 
-    public AlbumDismissListener(MyAlbumActivity mainActivity) {
-        this.activity = mainActivity;
+    public AlbumDismissListener(MyAlbumActivity myAlbumActivity) {
+        this.activity = myAlbumActivity;
     }
 
     @Override

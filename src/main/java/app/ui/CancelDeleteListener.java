@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public class CancelDeleteListener implements DialogInterface.OnClickListener {
     public final ImagePreviewActivity activity;
 
-    public CancelDeleteListener(ImagePreviewActivity saveGifActivity) {
-        this.activity = saveGifActivity;
+    public CancelDeleteListener(ImagePreviewActivity imagePreviewActivity) {
+        this.activity = imagePreviewActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final ImagePreviewActivity activity;
 
-    public ConfirmDeleteListener(ImagePreviewActivity saveGifActivity) {
-        this.activity = saveGifActivity;
+    public ConfirmDeleteListener(ImagePreviewActivity imagePreviewActivity) {
+        this.activity = imagePreviewActivity;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PreviewLoadListener implements RequestListener {
         return false;
     }
 
-    public PreviewLoadListener(AlbumAdapter cachedImageAdapter, AlbumAdapter.ThumbViewHolder thumbViewHolder) {
+    public PreviewLoadListener(AlbumAdapter adapter, AlbumAdapter.ThumbViewHolder thumbViewHolder) {
         this.holder = thumbViewHolder;
     }
 

@@ -13,8 +13,8 @@ public class ThumbnailClickListener extends ClickAction {
     public final AlbumAdapter adapter;
     public final int position;
 
-    public ThumbnailClickListener(AlbumAdapter cachedImageAdapter, int position) {
-        this.adapter = cachedImageAdapter;
+    public ThumbnailClickListener(AlbumAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -10,8 +10,8 @@ import com.braranor.meera.myalbum.VideoPreviewActivity;
 public class VideoCancelListener implements DialogInterface.OnClickListener {
     public final VideoPreviewActivity activity;
 
-    public VideoCancelListener(VideoPreviewActivity saveGifActivity) {
-        this.activity = saveGifActivity;
+    public VideoCancelListener(VideoPreviewActivity videoPreviewActivity) {
+        this.activity = videoPreviewActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.braranor.meera.myalbum.VideoPreviewActivity;
 public class VideoConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final VideoPreviewActivity activity;
 
-    public VideoConfirmDeleteListener(VideoPreviewActivity saveGifActivity) {
-        this.activity = saveGifActivity;
+    public VideoConfirmDeleteListener(VideoPreviewActivity videoPreviewActivity) {
+        this.activity = videoPreviewActivity;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class AppIntroActivity extends AppCompatActivity {
     public ViewPager viewPager;
 
     public class IntroPagerAdapter extends FragmentPagerAdapter {
-        public IntroPagerAdapter(FragmentManager jVar) {
-            super(jVar);
+        public IntroPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         // One plain page per title.
@@ -99,8 +99,8 @@ public class AppIntroActivity extends AppCompatActivity {
                 }
                 // Every dot is reset before the current one is lit. Reversing the order would
                 // leave no dot active.
-                for (int i3 = 0; i3 < AppIntroActivity.this.dotCount; i3++) {
-                    AppIntroActivity.this.dots[i3].setImageDrawable(ContextCompat.getDrawable(AppIntroActivity.this.getApplicationContext(), R.drawable.non_active_dot));
+                for (int dot = 0; dot < AppIntroActivity.this.dotCount; dot++) {
+                    AppIntroActivity.this.dots[dot].setImageDrawable(ContextCompat.getDrawable(AppIntroActivity.this.getApplicationContext(), R.drawable.non_active_dot));
 
                 }
                 AppIntroActivity.this.dots[i].setImageDrawable(ContextCompat.getDrawable(AppIntroActivity.this.getApplicationContext(), R.drawable.active_dot));

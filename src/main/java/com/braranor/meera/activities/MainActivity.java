@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Handles names passed to adManager.showAd, compared case-insensitively. Both checks always
     // run, and unknown names do nothing. It reads the activity field when called, not when
     // created.
-    public AdEventListener navigationListener = (adType, name, flag) ->
+    public AdEventListener navigationListener = (code, name, value) ->
     {
         if (name.equalsIgnoreCase("album")) {
             this.startActivity(new Intent(activity, MyAlbumActivity.class));
@@ -87,10 +87,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                String string = getResources().getString(R.string.app_name);
+                String appName = getResources().getString(R.string.app_name);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Download this amazing ");
-                sb.append(string);
+                sb.append(appName);
                 sb.append(" app\n\n");
                 sb.append("\nhttps://play.google.com/store/apps/details?id=");
                 StringBuilder sb2 = new StringBuilder(sb.toString());
@@ -177,11 +177,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int request, int resultCode, Intent intent) {
         Log.e("MainActivity", "onActivityResult: ");
         // -1 is RESULT_OK. A null pendingImageUri returns early, which also skips
         // super.onActivityResult.
-        if (i == requestCode && i2 == -1) {
+        if (request == requestCode && resultCode == -1) {
             if (pendingImageUri == null) {
                 Toast.makeText(getApplicationContext(), "Something went wrong", 0).show();
                 return;
@@ -191,20 +191,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             AlbumHelper.imagePath = pendingImageUri.getPath();
             adManager.showAd(0, "editimage", "0", true);
         }
-        if (i == 2) {
-            if (i2 == -1) {
+        if (request == 2) {
+            if (resultCode == -1) {
                 // The picked URI is kept in lastImageUri and AlbumHelper, and passed to
                 // CropImageActivity both as an extra and as the intent data.
                 lastImageUri = intent.getData();
                 AlbumHelper.imageUri = lastImageUri;
                 AlbumHelper.imagePath = lastImageUri.toString();
-                Intent intent2 = new Intent(this, CropImageActivity.class);
-                intent2.putExtra("selected_phone_image", AlbumHelper.imagePath);
-                intent2.setData(AlbumHelper.imageUri);
-                startActivity(intent2);
+                Intent cropIntent = new Intent(this, CropImageActivity.class);
+                cropIntent.putExtra("selected_phone_image", AlbumHelper.imagePath);
+                cropIntent.setData(AlbumHelper.imageUri);
+                startActivity(cropIntent);
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(request, resultCode, intent);
     }
 
     @Override

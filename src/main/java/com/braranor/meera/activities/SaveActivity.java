@@ -95,7 +95,7 @@ public class SaveActivity extends AppCompatActivity {
         }
         this.projectStore = ProjectStore.instance;
 
-        actionListener = (id, action,bucket) -> {
+        actionListener = (code, action, value) -> {
             if (action.equalsIgnoreCase("save")) {
                 startExport(false);
             }

@@ -100,14 +100,14 @@ public class SplashScreenActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.scratchdialog);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button savelive = dialog.findViewById(R.id.savemoney);
-            savelive.setText("Try Again");
+            Button tryAgainButton = dialog.findViewById(R.id.savemoney);
+            tryAgainButton.setText("Try Again");
 
             TextView msg = dialog.findViewById(R.id.msg);
             msg.setText("please check your internet connection");
             dialog.show();
 
-            savelive.setOnClickListener(v -> {
+            tryAgainButton.setOnClickListener(v -> {
                 dialog.dismiss();
                 sendApiRequest();
 
@@ -170,8 +170,8 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Only "iv_splash" is handled. The "StartIntro" key in "app_center" decides between the intro
      * and the main screen. Finishing keeps Back from returning to the splash.
      */
-    public AdEventListener adEventListener = (adObject, type, id) -> {
-        switch (type) {
+    public AdEventListener adEventListener = (code, name, value) -> {
+        switch (name) {
             case "iv_splash":
                 if (getSharedPreferences("app_center", 0).contains("StartIntro")) {
                     SplashScreenActivity.this.startActivity(new Intent(this, MainActivity.class));

@@ -72,10 +72,10 @@ public class MyAlbumActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int request, int resultCode, Intent intent) {
+        super.onActivityResult(request, resultCode, intent);
         // -1 is RESULT_OK.
-        if (i == requestCode && i2 == -1) {
+        if (request == requestCode && resultCode == -1) {
             albumAdapter.paths = FileUtils.listSavedVideos(this);
             albumAdapter.notifyDataSetChanged();
         }
