@@ -14,7 +14,6 @@ public class EditTaskStarter implements Runnable {
 
     @Override
     public final void run() {
-        EditActivity editActivity = this.activity;
-        editActivity.new EditTask().execute();
+        activity.new EditTask().execute();
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.braranor.meera.activities.EditActivity;
 
-import java.util.List;
-
 /**
  * Advances both animations one frame, then snapshots the content layout into frameBitmaps.
  */
@@ -17,13 +15,11 @@ public class FrameCaptureTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.frameIndex;
         // advance both animations to the next frame
-        owner.activity.effectAnimationView.setFrame(i + 1);
-        owner.activity.frameAnimationView.setFrame(i + 1);
+        owner.activity.effectAnimationView.setFrame(frameIndex + 1);
+        owner.activity.frameAnimationView.setFrame(frameIndex + 1);
 
         // draw current frame
-        List<Bitmap> list = owner.activity.frameBitmaps;
         View rootElement = owner.activity.contentLayout;
         int width = rootElement.getWidth();
         int height = rootElement.getHeight();
@@ -33,7 +29,7 @@ public class FrameCaptureTask implements Runnable {
         Bitmap frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         rootElement.draw(new Canvas(frameBitmap));
         // Frames are appended in the order these tasks run.
-        list.add(frameBitmap);
+        owner.activity.frameBitmaps.add(frameBitmap);
     }
 
     public FrameCaptureTask(EditActivity.EditTask editTask, int i) {

@@ -26,11 +26,10 @@ public class ImagePickPermissionListener implements MultiplePermissionsListener 
         // the activity's result handler must match. If any permission is permanently denied, a
         // dialog points to settings. A plain denial does nothing.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            MainActivity mainActivity = this.activity;
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");
-            mainActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
+            activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 2);
         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied())
             new AlertDialog.Builder(activity.activity)
                     .setTitle("Permissions required!")

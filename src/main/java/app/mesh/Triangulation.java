@@ -95,10 +95,10 @@ public class Triangulation {
             angleSum = triangle.angle(edge) + angle1;
 
             // Delaunay condition: circumcircle test, or opposite angles summing above pi
-            Boolean delaunay = Boolean.valueOf(pointC != null && triangle.vertexA != null &&
-                    triangle.circumcenter().distance(pointC) <= triangle.vertexA.distance(triangle.circumcenter()));
+            boolean delaunay = pointC != null && triangle.vertexA != null &&
+                    triangle.circumcenter().distance(pointC) <= triangle.vertexA.distance(triangle.circumcenter());
 
-            if (delaunay.booleanValue() || angleSum > Math.PI) {
+            if (delaunay || angleSum > Math.PI) {
                 // Keeps the two new triangles in a fixed order for the recursive checks below.
                 CopyOnWriteArrayList<Triangle> triangleList = new CopyOnWriteArrayList<>();
                 this.triangles.remove(triangleAdjacent);

@@ -36,8 +36,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ThumbViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

@@ -65,20 +65,20 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.tv_title);
 
-        this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        this.previewView = (ImageView) findViewById(R.id.iv_preview);
-        this.favButton = (ImageView) findViewById(R.id.iv_fav);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.pagerIndicator = (LinearLayout) findViewById(R.id.ll_pager_indicator);
+        this.deleteButton = findViewById(R.id.iv_delete);
+        this.previewView = findViewById(R.id.iv_preview);
+        this.favButton = findViewById(R.id.iv_fav);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.pagerIndicator = findViewById(R.id.ll_pager_indicator);
 
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook_share);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram_share);
-        emailButton = (ImageView) findViewById(R.id.iv_email_share);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsup_share);
-        shareImageButton = (ImageView) findViewById(R.id.iv_share_image);
+        facebookButton = findViewById(R.id.iv_facebook_share);
+        instagramButton = findViewById(R.id.iv_instagram_share);
+        emailButton = findViewById(R.id.iv_email_share);
+        whatsappButton = findViewById(R.id.iv_whatsup_share);
+        shareImageButton = findViewById(R.id.iv_share_image);
 
     }
 
@@ -131,7 +131,6 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         requestBuilder.listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
                 // The spinner is hidden on success and on failure; returning false lets Glide
                 // still set the drawable or error.
                 progressBar.setVisibility(View.GONE);
@@ -184,12 +183,8 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_delete:
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setMessage("Are you sure want to delete this file?");
-                String title = "Yes";
-                ConfirmDeleteListener confirmListener = new ConfirmDeleteListener(this);
-                dialogBuilder.setPositiveButton(title, confirmListener);
-                CancelDeleteListener cancelListener = new CancelDeleteListener(this);
-                String title2 = "No";
-                dialogBuilder.setNegativeButton(title2, cancelListener);
+                dialogBuilder.setPositiveButton("Yes", new ConfirmDeleteListener(this));
+                dialogBuilder.setNegativeButton("No", new CancelDeleteListener(this));
                 dialogBuilder.create().show();
                 break;
             case R.id.iv_fav:

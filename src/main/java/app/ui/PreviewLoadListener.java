@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -15,7 +13,6 @@ public class PreviewLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // 8 is View.GONE.
         this.holder.progressBar.setVisibility(8);
         // Returning false lets Glide still place the image into the target.

@@ -21,12 +21,11 @@ public class ThumbnailClickListener extends ClickAction {
     @Override
     public void handleClick(View view) {
         AlbumAdapter.Callback callback = this.adapter.listener;
-        int clickedPosition = this.position;
         // The adapter's callback must be a MyAlbumActivity.AlbumCallback, or this cast throws
         // ClassCastException.
         MyAlbumActivity activity = ((MyAlbumActivity.AlbumCallback) callback).activity;
         // The path is looked up at click time from the activity's adapter list.
-        String path = activity.albumAdapter.paths.get(clickedPosition);
+        String path = activity.albumAdapter.paths.get(position);
         // GIFs and videos are opened through different actions
         if (FileUtils.hasExtension(path, "gif")) {
             activity.actionHandler.showAd(activity.requestCode, "gif", path, true);

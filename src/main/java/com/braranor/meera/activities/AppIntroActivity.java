@@ -58,11 +58,11 @@ public class AppIntroActivity extends AppCompatActivity {
         // inflated.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_app_intro);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.descriptionText = (TextView) findViewById(R.id.intro_tv_description);
-        this.titleText = (TextView) findViewById(R.id.textView);
-        this.dotsContainer = (LinearLayout) findViewById(R.id.sliderDots);
-        this.forwardButton = (ImageView) findViewById(R.id.intro_iv_forwardnavigation);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.descriptionText = findViewById(R.id.intro_tv_description);
+        this.titleText = findViewById(R.id.textView);
+        this.dotsContainer = findViewById(R.id.sliderDots);
+        this.forwardButton = findViewById(R.id.intro_iv_forwardnavigation);
         this.pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         // Must equal the number of pages. A page index at or above dotCount would overrun dots.
@@ -118,9 +118,7 @@ public class AppIntroActivity extends AppCompatActivity {
             // starts, so it is stored synchronously.
             if (this.currentPage == 2) {
                 this.getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
-                AppCompatActivity activity = this;
-                Intent intent = new Intent(activity, MainActivity.class);
-                activity.startActivity(intent);
+                startActivity(new Intent(this, MainActivity.class));
                 this.finish();
             } else {
                 // Any other page asks for the next index, e.g. 0 becomes 1.

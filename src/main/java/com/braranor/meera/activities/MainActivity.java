@@ -93,10 +93,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sb.append(appName);
                 sb.append(" app\n\n");
                 sb.append("\nhttps://play.google.com/store/apps/details?id=");
-                StringBuilder sb2 = new StringBuilder(sb.toString());
-                sb2.append(getPackageName());
-                sb2.append("\n\n");
-                intent.putExtra("android.intent.extra.TEXT", sb2.toString());
+                sb.append(getPackageName());
+                sb.append("\n\n");
+                intent.putExtra("android.intent.extra.TEXT", sb.toString());
                 startActivity(Intent.createChooser(intent, "Choose one"));
                 return;
             default:
@@ -113,16 +112,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(com.mymotion.effectmotion.R.layout.activity_main);
         adManager = new AdManager(this, navigationListener);
         activity = this;
-        galleryButton = (ImageView) findViewById(com.mymotion.effectmotion.R.id.main_cl_gallery);
-        inAppButton = (ImageView) findViewById(com.mymotion.effectmotion.R.id.ivInApp);
-        myAlbumButton = (ImageView) findViewById(com.mymotion.effectmotion.R.id.main_cl_myAlbum);
-        shareAppButton = (ImageView) findViewById(com.mymotion.effectmotion.R.id.main_cl_shareApp);
-        moreAppsButton = (ImageView) findViewById(com.mymotion.effectmotion.R.id.main_cl_moreApps);
+        galleryButton = findViewById(com.mymotion.effectmotion.R.id.main_cl_gallery);
+        inAppButton = findViewById(com.mymotion.effectmotion.R.id.ivInApp);
+        myAlbumButton = findViewById(com.mymotion.effectmotion.R.id.main_cl_myAlbum);
+        shareAppButton = findViewById(com.mymotion.effectmotion.R.id.main_cl_shareApp);
+        moreAppsButton = findViewById(com.mymotion.effectmotion.R.id.main_cl_moreApps);
         galleryButton.setOnClickListener(this);
         myAlbumButton.setOnClickListener(this);
         shareAppButton.setOnClickListener(this);
         moreAppsButton.setOnClickListener(this);
-        nativeAdContainer = (LinearLayout) findViewById(com.mymotion.effectmotion.R.id.lly_native_ad);
+        nativeAdContainer = findViewById(com.mymotion.effectmotion.R.id.lly_native_ad);
 
         adEventListener = this::onAdEvent;
         adManager.loadAds(this, adEventListener);

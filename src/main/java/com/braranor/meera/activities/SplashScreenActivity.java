@@ -203,10 +203,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 for (Element element : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), doc)) {
 
-                    element.siblingElements();
-
-                    // Each child overwrites newVersion, so the text of the last child of the last
-                    // match wins.
+                    // Each sibling overwrites newVersion, so the last sibling of the last match wins.
                     Iterator<Element> iterator = element.siblingElements().iterator();
                     while (iterator.hasNext()) {
                         newVersion = iterator.next().text();

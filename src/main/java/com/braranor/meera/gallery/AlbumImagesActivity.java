@@ -41,9 +41,9 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
         // Views, adapter and back listener are wired only when AlbumHelper.isReady passes;
         // otherwise the layout shows with an empty grid and an inert back icon.
         if (AlbumHelper.isReady(this)) {
-            imagesView = (RecyclerView) findViewById(R.id.rcv_album_images);
-            titleView = (TextView) findViewById(R.id.tv_title_album_image);
-            backButton = (ImageView) findViewById(R.id.iv_back_album_image);
+            imagesView = findViewById(R.id.rcv_album_images);
+            titleView = findViewById(R.id.tv_title_album_image);
+            backButton = findViewById(R.id.iv_back_album_image);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             imagesView.setLayoutManager(gridLayoutManager);
             // The span count of 3 must match the GridLayoutManager's column count, or the spacing

@@ -58,7 +58,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         actionHandler = new AdManager(this, actionListener);
         albumAdapter = new AlbumAdapter(this, new AlbumCallback());
         albumAdapter.paths = FileUtils.listSavedVideos(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_my_album);
+        RecyclerView recyclerView = findViewById(R.id.rv_my_album);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(albumAdapter);
         if (getIntent().getBooleanExtra("isRateNeedToShow", false)) {

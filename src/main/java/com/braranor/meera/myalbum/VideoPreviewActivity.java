@@ -31,7 +31,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_preview);
         videoPath = getIntent().getStringExtra("video_path");
-        videoView = (VideoView) findViewById(R.id.vv_preview);
+        videoView = findViewById(R.id.vv_preview);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         videoView.setOnErrorListener(new VideoErrorListener(this));

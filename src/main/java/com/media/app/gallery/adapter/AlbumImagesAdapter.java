@@ -26,7 +26,7 @@ public class AlbumImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ImageHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_album_image);
+            this.image = view.findViewById(R.id.iv_album_image);
         }
     }
 
