@@ -10,7 +10,7 @@ public class FavoriteStore {
     public SharedPreferences prefs;
 
     public FavoriteStore(Context context) {
-        prefs = context.getSharedPreferences("favorites", 0);
+        prefs = context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
     }
 
     public boolean isFavorite(String path) {

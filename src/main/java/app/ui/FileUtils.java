@@ -56,8 +56,8 @@ public class FileUtils {
                     try {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i])));
-                        // 17 = METADATA_KEY_HAS_VIDEO; files without a video track are removed
-                        if ("yes".equals(mediaMetadataRetriever.extractMetadata(17))) {
+                        // Files without a video track are removed
+                        if ("yes".equals(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
                             // Checks the size of the folder's partition, not the file;
                             // getTotalSpace is 0 when that size cannot be read.
                             if (file.getTotalSpace() != 0) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -13,8 +15,7 @@ public class PreviewLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        // 8 is View.GONE.
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         // Returning false lets Glide still place the image into the target.
         return false;
     }
@@ -26,7 +27,7 @@ public class PreviewLoadListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         // Hidden on failure too, so a failed load does not leave it spinning.
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

@@ -2,6 +2,7 @@ package com.braranor.meera.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,9 +55,8 @@ public class AppIntroActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag value 1024 is the platform's full-screen window flag, set here before the layout is
-        // inflated.
-        getWindow().setFlags(1024, 1024);
+        // Full screen is set before the layout is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_app_intro);
         this.viewPager = findViewById(R.id.viewPager);
         this.descriptionText = findViewById(R.id.intro_tv_description);
@@ -71,8 +71,8 @@ public class AppIntroActivity extends AppCompatActivity {
         for (int i = 0; i < this.dotCount; i++) {
             this.dots[i] = new ImageView(this);
             this.dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
-            // -2 is WRAP_CONTENT for both dimensions. The margins are raw pixels, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // The margins are raw pixels, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(8, 0, 8, 0);
             this.dotsContainer.addView(this.dots[i], layoutParams);
         }
@@ -117,7 +117,7 @@ public class AppIntroActivity extends AppCompatActivity {
             // Index 2 is the last page. The flag is written with commit() before MainActivity
             // starts, so it is stored synchronously.
             if (this.currentPage == 2) {
-                this.getSharedPreferences("app_center", 0).edit().putBoolean("StartIntro", true).commit();
+                this.getSharedPreferences("app_center", MODE_PRIVATE).edit().putBoolean("StartIntro", true).commit();
                 startActivity(new Intent(this, MainActivity.class));
                 this.finish();
             } else {

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -106,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is no-title. requestWindowFeature must run before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.mymotion.effectmotion.R.layout.activity_main);
         adManager = new AdManager(this, navigationListener);
         activity = this;
@@ -178,11 +180,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint({"WrongConstant"})
     public void onActivityResult(int request, int resultCode, Intent intent) {
         Log.e("MainActivity", "onActivityResult: ");
-        // -1 is RESULT_OK. A null pendingImageUri returns early, which also skips
+        // A null pendingImageUri returns early, which also skips
         // super.onActivityResult.
-        if (request == requestCode && resultCode == -1) {
+        if (request == requestCode && resultCode == RESULT_OK) {
             if (pendingImageUri == null) {
-                Toast.makeText(getApplicationContext(), "Something went wrong", 0).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 return;
             }
             AlbumHelper.imageUri = pendingImageUri;
@@ -191,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             adManager.showAd(0, "editimage", "0", true);
         }
         if (request == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The picked URI is kept in lastImageUri and AlbumHelper, and passed to
                 // CropImageActivity both as an extra and as the intent data.
                 lastImageUri = intent.getData();

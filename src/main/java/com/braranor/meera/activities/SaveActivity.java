@@ -201,7 +201,7 @@ public class SaveActivity extends AppCompatActivity {
 
             // This is the longer side capped at 1080 and rounded up to even. For example, 719x701
             // gives 720 and 1280x720 gives 1080.
-            this.projectSize = Math.min(Math.max(this.project.getWidth(), this.project.getHeight()), 1080);
+            this.projectSize = Math.min(Math.max(this.project.getWidth(), this.project.getHeight()), MAX_SIZE);
             this.projectSize = (this.projectSize % 2 != 0) ? this.projectSize + 1 : this.projectSize;
 
             // The two interim values ensure onProgressChanged runs at least once, so exportWidth
@@ -250,7 +250,7 @@ public class SaveActivity extends AppCompatActivity {
 
             this.resolutionSeekBar.setOnSeekBarChangeListener(new ResolutionSeekListener());
 
-            this.projectSize = Math.min(Math.max(this.project.getWidth(), this.project.getHeight()), 1080);
+            this.projectSize = Math.min(Math.max(this.project.getWidth(), this.project.getHeight()), MAX_SIZE);
             this.projectSize = (this.projectSize % 2 != 0) ? this.projectSize + 1 : this.projectSize;
 
             this.resolutionSeekBar.setProgress(1);

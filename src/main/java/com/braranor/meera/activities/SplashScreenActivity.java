@@ -130,8 +130,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The answer and the error both start the version check; neither is read. The only
         // parameter is pkg_name. The address is the "api_url" setting in "app_center".
-        String apiUrl = getSharedPreferences("app_center", 0).getString("api_url", "http://203.0.113.10:5123/Api_Manage.php");
-        Request<String> request = new StringRequest(1, apiUrl, response -> new VersionCheckTask().execute(), error -> new VersionCheckTask().execute()) {
+        String apiUrl = getSharedPreferences("app_center", MODE_PRIVATE).getString("api_url", "http://203.0.113.10:5123/Api_Manage.php");
+        Request<String> request = new StringRequest(Request.Method.POST, apiUrl, response -> new VersionCheckTask().execute(), error -> new VersionCheckTask().execute()) {
             @Override
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public AdEventListener adEventListener = (code, name, value) -> {
         switch (name) {
             case "iv_splash":
-                if (getSharedPreferences("app_center", 0).contains("StartIntro")) {
+                if (getSharedPreferences("app_center", MODE_PRIVATE).contains("StartIntro")) {
                     SplashScreenActivity.this.startActivity(new Intent(this, MainActivity.class));
                 } else {
                     SplashScreenActivity.this.startActivity(new Intent(context, AppIntroActivity.class));

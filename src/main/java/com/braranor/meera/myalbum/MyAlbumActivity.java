@@ -39,7 +39,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         }
         // "dismis" is the rate button; "dismis1" (later) needs nothing more.
         if (name.equalsIgnoreCase("dismis")) {
-            getSharedPreferences("app_center", 0).edit().putBoolean("isRated", true).commit();
+            getSharedPreferences("app_center", MODE_PRIVATE).edit().putBoolean("isRated", true).commit();
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException ignored) {
@@ -74,8 +74,7 @@ public class MyAlbumActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int request, int resultCode, Intent intent) {
         super.onActivityResult(request, resultCode, intent);
-        // -1 is RESULT_OK.
-        if (request == requestCode && resultCode == -1) {
+        if (request == requestCode && resultCode == RESULT_OK) {
             albumAdapter.paths = FileUtils.listSavedVideos(this);
             albumAdapter.notifyDataSetChanged();
         }

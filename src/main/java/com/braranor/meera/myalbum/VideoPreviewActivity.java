@@ -57,7 +57,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
     public void deleteAndFinish(DialogInterface dialog) {
         dialog.dismiss();
         FileUtils.deleteFile(this, videoPath);
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }

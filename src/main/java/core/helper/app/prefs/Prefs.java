@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public class Prefs {
     public static boolean getBoolean(Context context, String key) {
-        return context.getSharedPreferences("app_center", 0).getBoolean(key, false);
+        return context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences("app_center", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("app_center", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static void putInt(Context context, String key, int value) {
-        context.getSharedPreferences("app_center", 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences("app_center", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 }
