@@ -5,8 +5,7 @@ package core.helper.app.ads;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import c.d.b.a.a.r.j;
-
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ public class AdManager {
     public Activity activity;
     public AdEventListener listener;
     public Object facebookAd;
-    public ArrayList<j> googleAds = new ArrayList<>();
+    public ArrayList<UnifiedNativeAd> googleAds = new ArrayList<>();
 
     public AdManager(Activity activity, AdEventListener listener) {
         this.activity = activity;
@@ -36,6 +35,6 @@ public class AdManager {
     }
 
     /** Never reached: googleAds stays empty. */
-    public void populateAd(j ad, UnifiedNativeAdView view) {
+    public void populateAd(UnifiedNativeAd ad, UnifiedNativeAdView view) {
     }
 }

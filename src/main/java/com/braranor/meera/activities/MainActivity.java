@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import b.t.z;
 
-import c.d.b.a.a.r.j;
 import c.d.b.a.e.a.o3;
 import app.listener.ImagePickPermissionListener;
 import app.listener.DialogOkListener;
@@ -28,6 +27,7 @@ import core.helper.app.ads.AdManager;
 import core.helper.app.ads.AdCallback;
 import core.helper.app.ads.AdEventListener;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.R;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public LinearLayout nativeAdContainer;
     public ImageView moreAppsButton;
     public ImageView galleryButton;

@@ -24,7 +24,6 @@ import androidx.core.view.ViewCompat;
 
 import b.t.z;
 
-import c.d.b.a.a.r.j;
 import c.d.b.a.e.a.o3;
 import core.helper.app.model.Project;
 import core.helper.app.util.AppSettings;
@@ -37,6 +36,7 @@ import core.helper.app.ads.AdManager;
 import core.helper.app.prefs.Prefs;
 import core.helper.app.cache.BitmapCache;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mymotion.effectmotion.R;
 import com.braranor.meera.myalbum.MyAlbumActivity;
@@ -65,7 +65,7 @@ public class SaveActivity extends AppCompatActivity {
 
     public AdCallback adCallback;
     public AdManager adManager;
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public LinearLayout adContainer;
     public AdEventListener actionListener;
 

@@ -4,9 +4,9 @@ package c.d.b.a.e.a;
 
 import android.os.RemoteException;
 
-import c.d.b.a.a.r.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class o3 extends j {
+public class o3 extends UnifiedNativeAd {
     public Remote a;
 
     public interface Remote {
