@@ -30,7 +30,7 @@ import core.helper.app.ads.AdEventListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.karumi.dexter.Dexter;
-import com.karumi.dexter.R;
+import com.mymotion.effectmotion.R;
 import com.braranor.meera.myalbum.MyAlbumActivity;
 
 @SuppressLint({"WrongConstant"})
