@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the intro, opened by the splash on a first start. */
+/** The intro, opened by the splash on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntroActivityTest {
     static int litDot(AppIntroActivity intro) {
