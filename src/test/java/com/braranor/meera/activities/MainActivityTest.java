@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4-8 on the main screen. */
+/** The main screen's buttons, permission dialog and picked-image result. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";

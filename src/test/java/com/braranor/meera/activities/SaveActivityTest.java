@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11-13: the save screen as the editor opens it (frames cached, project stored, "PROJETO"). */
+/** The save screen as the editor opens it (frames cached, project stored, "PROJETO"). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 1-3: the splash, the update prompt and the intro, as the launcher starts them. */
+/** The splash, the update prompt and the intro, as the launcher starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
     ApiServer server;
