@@ -46,8 +46,6 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
 
     public ExportTask(SaveActivity activity, Project project, int height, int width) {
         this.activity = activity;
-        this.duration = project.duration;
-        this.width = project.width;
         this.exportHeight = height;
         this.exportWidth = width;
     }
