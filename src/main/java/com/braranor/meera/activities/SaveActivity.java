@@ -47,8 +47,8 @@ import java.util.ArrayList;
 
 /**
  * Export settings screen where the user picks the video duration and resolution and starts the
- * export. A running ExportTask outlives configuration changes through onRetainCustomNonConfigurationInstance() and is picked up again
- * in onCreate.
+ * export. A running ExportTask outlives configuration changes through
+ * onRetainCustomNonConfigurationInstance() and is picked up again in onCreate.
  */
 public class SaveActivity extends AppCompatActivity {
 
